@@ -57,6 +57,7 @@ public class AnelAzuthItem extends Item {
 
     // ==================== TICK ====================
 
+    @Override
     public void inventoryTick(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         if (level.isClientSide) return;
         if (!(entity instanceof Player player)) return;
