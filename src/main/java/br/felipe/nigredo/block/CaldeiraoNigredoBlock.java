@@ -386,6 +386,18 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
     }
 
     @Override
+    protected boolean hasAnalogOutputSignal(BlockState state) {
+        return true;
+    }
+
+    /** O comparador lê o progresso do preparo. */
+    @Override
+    protected int getAnalogOutputSignal(BlockState state, Level level, BlockPos pos) {
+        return level.getBlockEntity(pos) instanceof CaldeiraoNigredoBlockEntity be
+                ? be.getRiscoData().sinalComparador() : 0;
+    }
+
+    @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
         return new CaldeiraoNigredoBlockEntity(pos, state);
     }

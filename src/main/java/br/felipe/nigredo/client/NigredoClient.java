@@ -128,8 +128,9 @@ public final class NigredoClient {
     public static void telas(RegisterMenuScreensEvent event) {
         event.register(
                 ModMenus.MESA_DECIFRACAO.get(),
-                (menu, inventory, title) -> new MesaDecifracaoScreen(menu, inventory, title)
+                MesaDecifracaoScreen::new
         );
+        event.register(ModMenus.BANCADA_FORTIFICACAO.get(), FortificacaoScreen::new);
     }
 
     @SubscribeEvent

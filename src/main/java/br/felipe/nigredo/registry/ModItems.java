@@ -56,6 +56,7 @@ public final class ModItems {
             DiarioItem::new, new Item.Properties());
 
     public static final DeferredItem<BlockItem> MESA_DECIFRACAO = REGISTER.registerSimpleBlockItem(ModBlocks.MESA_DECIFRACAO);
+    public static final DeferredItem<BlockItem> BANCADA_FORTIFICACAO = REGISTER.registerSimpleBlockItem(ModBlocks.BANCADA_FORTIFICACAO);
     public static final DeferredItem<Item> TINTA_ALQUIMICA = REGISTER.registerSimpleItem("tinta_alquimica", new Item.Properties().stacksTo(64));
     public static final DeferredItem<PenaEscribaItem> PENA_ESCRIBA = REGISTER.registerItem("pena_escriba",
             PenaEscribaItem::new, new Item.Properties());

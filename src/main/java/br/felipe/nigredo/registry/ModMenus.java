@@ -1,5 +1,6 @@
 package br.felipe.nigredo.registry;
 
+import br.felipe.nigredo.menu.BancadaFortificacaoMenu;
 import br.felipe.nigredo.menu.MesaDecifracaoMenu;
 
 import net.minecraft.core.registries.Registries;
@@ -14,6 +15,8 @@ public final class ModMenus {
 
     public static final DeferredHolder<MenuType<?>, MenuType<MesaDecifracaoMenu>> MESA_DECIFRACAO =
             REGISTER.register("mesa_decifracao", () -> IMenuTypeExtension.create(MesaDecifracaoMenu::new));
+    public static final DeferredHolder<MenuType<?>, MenuType<BancadaFortificacaoMenu>> BANCADA_FORTIFICACAO =
+            REGISTER.register("bancada_fortificacao", () -> IMenuTypeExtension.create(BancadaFortificacaoMenu::new));
 
     private ModMenus() {
     }

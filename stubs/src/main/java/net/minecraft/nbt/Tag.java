@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's NBT Tag: only what Nigredo calls (the game itself cannot be had here).
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte TAG_BYTE = 1;
+    byte TAG_INT = 3;
+    byte TAG_LONG = 4;
+    byte TAG_FLOAT = 5;
+    byte TAG_DOUBLE = 6;
+    byte TAG_STRING = 8;
+    byte TAG_LIST = 9;
+    byte TAG_COMPOUND = 10;
+    byte TAG_LONG_ARRAY = 12;
+
+    byte getId();
+
+    Tag copy();
+
+    String getAsString();
+}

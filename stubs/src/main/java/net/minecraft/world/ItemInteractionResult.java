@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's ItemInteractionResult: only what Nigredo calls (the game itself cannot be had here).
+package net.minecraft.world;
+
+public enum ItemInteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS_TO_DEFAULT_BLOCK_INTERACTION,
+    FAIL;
+
+    public static ItemInteractionResult sidedSuccess(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's ContainerLevelAccess: only what Nigredo calls (the game itself cannot be had here).
+package net.minecraft.world.inventory;
+
+import java.util.function.BiFunction;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+
+public interface ContainerLevelAccess {
+    <T> T evaluate(BiFunction<Level, BlockPos, T> function, T defaultValue);
+
+    static ContainerLevelAccess create(Level level, BlockPos pos) {
+        return new ContainerLevelAccess() {
+            @Override
+            public <T> T evaluate(BiFunction<Level, BlockPos, T> function, T defaultValue) {
+                T value = function.apply(level, pos);
+                return value != null ? value : defaultValue;
+            }
+        };
+    }
+}
