@@ -30,7 +30,7 @@ public class BlockItem extends Item {
         Level level = context.getLevel();
         BlockPlaceContext place = new BlockPlaceContext(level, context.getPlayer(), context.getHand(), context.getItemInHand(), context.getHitResult());
         BlockPos pos = place.getClickedPos();
-        if (!pos.equals(context.getClickedPos()) && !level.isEmptyBlock(pos)) return InteractionResult.FAIL;
+        if (!level.getBlockState(pos).canBeReplaced()) return InteractionResult.FAIL;
         BlockState state = block.getStateForPlacement(place);
         if (state == null || !state.canSurvive(level, pos) || !level.setBlock(pos, state, 11)) return InteractionResult.FAIL;
         Player player = context.getPlayer();
