@@ -14,6 +14,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -70,6 +71,15 @@ public final class Mundo {
     public ItemEntity jogar(BlockPos pos, ItemStack item) {
         ItemEntity entidade = new ItemEntity(nivel, pos.getX() + 0.5, pos.getY() + 0.8, pos.getZ() + 0.5, item);
         nivel.addFreshEntity(entidade);
+        return entidade;
+    }
+
+    /** O servidor manda ao cliente o bloco e o pacote da sua entidade de bloco; devolve a entidade do cliente. */
+    public BlockEntity enviarAoCliente(BlockPos pos) {
+        ClientLevel cliente = Minecraft.getInstance().level;
+        cliente.setBlock(pos, nivel.getBlockState(pos), Block.UPDATE_ALL);
+        BlockEntity entidade = cliente.getBlockEntity(pos);
+        entidade.loadWithComponents(nivel.getBlockEntity(pos).getUpdatePacket().tag(), nivel.registryAccess());
         return entidade;
     }
 
