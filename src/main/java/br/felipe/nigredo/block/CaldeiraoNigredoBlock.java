@@ -240,6 +240,12 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
             if (produto != null && !produto.isEmpty()) {
                 if (!level.isClientSide) {
                     boolean residuo = ehResiduo(produto) || produto.isEmpty();
+                    boolean retirouPocao =
+                            produto.is(net.minecraft.world.item.Items.POTION)
+                                    || produto.is(net.minecraft.world.item.Items.SPLASH_POTION)
+                                    || produto.is(net.minecraft.world.item.Items.LINGERING_POTION)
+                                    || produto.is(
+                                    br.felipe.nigredo.registry.ModItems.FRASCO_POCAO.get());
                     // resíduo tem som abafado; o resto, som de enchimento
                     level.playSound(null, pos,
                             residuo ? net.minecraft.sounds.SoundEvents.FIRE_EXTINGUISH
@@ -260,12 +266,6 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                         novoEstado = novoEstado.setValue(FERVENDO, false);
                     }
                     level.setBlock(pos, novoEstado, 3);
-                    boolean retirouPocao =
-                            produto.is(net.minecraft.world.item.Items.POTION)
-                                    || produto.is(net.minecraft.world.item.Items.SPLASH_POTION)
-                                    || produto.is(net.minecraft.world.item.Items.LINGERING_POTION)
-                                    || produto.is(
-                                    br.felipe.nigredo.registry.ModItems.FRASCO_POCAO.get());
                     if (!residuo && retirouPocao) {
                         // a Mofo Azuth reage a cada poção extraída
                         MofoAzuthManager.onPotionExtracted(level, pos, be);
