@@ -34,14 +34,6 @@ public final class MutableComponent implements Component {
         return key;
     }
 
-    public Object[] getArgs() {
-        return args;
-    }
-
-    public Set<ChatFormatting> getStyle() {
-        return style;
-    }
-
     public MutableComponent append(String text) {
         return append(Component.literal(text));
     }

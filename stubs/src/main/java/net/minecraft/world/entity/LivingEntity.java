@@ -181,10 +181,6 @@ public abstract class LivingEntity extends Entity {
         return usedHand != null;
     }
 
-    public ItemStack getUseItem() {
-        return useItem;
-    }
-
     public void stopUsingItem() {
         useItem = ItemStack.EMPTY;
         useItemRemaining = 0;

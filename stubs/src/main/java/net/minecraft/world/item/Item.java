@@ -77,10 +77,6 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId());
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     public static class Properties {
         final Map<DataComponentType<?>, Object> components = new HashMap<>();
 

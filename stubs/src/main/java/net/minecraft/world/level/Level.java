@@ -81,10 +81,6 @@ public abstract class Level implements LevelAccessor {
         return getBlockState(pos).getFluidState();
     }
 
-    public boolean isEmptyBlock(BlockPos pos) {
-        return getBlockState(pos).isAir();
-    }
-
     @Override
     public boolean hasChunkAt(BlockPos pos) {
         return true;
@@ -139,10 +135,6 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return true;
-    }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) {
-        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {

@@ -23,10 +23,6 @@ public class AttachmentHolder {
         return (T) attachments.put(type.get(), value);
     }
 
-    public boolean hasData(Supplier<? extends AttachmentType<?>> type) {
-        return attachments.containsKey(type.get());
-    }
-
     public CompoundTag serializeAttachments() {
         CompoundTag tag = new CompoundTag();
         attachments.forEach((type, value) -> {

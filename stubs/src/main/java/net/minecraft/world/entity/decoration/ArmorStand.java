@@ -6,17 +6,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public class ArmorStand extends LivingEntity {
-    private boolean showArms;
-
     public ArmorStand(EntityType<? extends ArmorStand> type, Level level) {
         super(type, level);
     }
 
     public void setShowArms(boolean showArms) {
-        this.showArms = showArms;
-    }
-
-    public boolean isShowArms() {
-        return showArms;
     }
 }

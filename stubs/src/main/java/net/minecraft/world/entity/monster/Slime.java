@@ -23,10 +23,6 @@ public class Slime extends Mob {
         }
     }
 
-    public int getSize() {
-        return size;
-    }
-
     @Override
     public float getBbWidth() {
         return super.getBbWidth() * size;

@@ -45,10 +45,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         return states.get(0);
     }
 
-    public List<S> getPossibleStates() {
-        return states;
-    }
-
     @Nullable
     public Property<?> getProperty(String name) {
         return properties.get(name);

@@ -15,12 +15,4 @@ public class ItemTooltipEvent extends Event {
         this.itemStack = itemStack;
         this.toolTip = toolTip;
     }
-
-    public ItemStack getItemStack() {
-        return itemStack;
-    }
-
-    public List<Component> getToolTip() {
-        return toolTip;
-    }
 }
