@@ -66,6 +66,7 @@ public final class Launcher {
         if (modBus != null) {
             return modBus;
         }
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         try {
             for (String name : BOOTSTRAP) {
                 Class.forName(name);
