@@ -6,13 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.felipe.nigredo.Mundo;
+import br.felipe.nigredo.block.MesaDecifracaoBlockEntity;
 import br.felipe.nigredo.decifracao.ConhecimentoAlquimico;
 import br.felipe.nigredo.decifracao.ConhecimentoAlquimico.Variante;
+import br.felipe.nigredo.item.PergaminhoAlquimicoItem;
+import br.felipe.nigredo.registry.ModBlocks;
 import br.felipe.nigredo.registry.ModItems;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
@@ -58,17 +64,30 @@ class DiarioReceitasScreenTest {
     }
 
     @Test
-    void oDiarioListaAsFormulasConhecidasDoJogadorPorVariante() {
+    void oDiarioListaPorVarianteAsFormulasQueOJogadorAprendeuENaoAsDeOutro() {
         DiarioScreenHelper.abrir();
         assertTrue(aba(ABA_FORMULAS).contains("guide.nigredo.formula.none.normal.title"));
         assertTrue(aba(ABA_CORROMPIDAS).contains("guide.nigredo.formula.none.corrupted.title"));
 
-        ConhecimentoAlquimico.registrar(mundo.jogador, "nigredo:mineiro", Variante.NORMAL);
+        // o mineiro, decifrado na mesa e retirado do resultado
+        BlockPos mesa = new BlockPos(0, 1, 0);
+        mundo.colocar(mesa, ModBlocks.MESA_DECIFRACAO.get());
+        MesaDecifracaoBlockEntity be = (MesaDecifracaoBlockEntity) mundo.nivel.getBlockEntity(mesa);
+        be.setItem(MesaDecifracaoBlockEntity.PERGAMINHO_ENTRADA,
+                PergaminhoAlquimicoItem.criar(ModItems.PERGAMINHO_COMPLETO.get(), "nigredo:mineiro", false));
+        be.setItem(MesaDecifracaoBlockEntity.TINTA, new ItemStack(ModItems.TINTA_ALQUIMICA.get()));
+        be.setItem(MesaDecifracaoBlockEntity.PENA, new ItemStack(ModItems.PENA_ESCRIBA.get()));
+        mundo.ticks(MesaDecifracaoBlockEntity.TEMPO_DECIFRACAO);
+        mundo.clicar(mesa, ItemStack.EMPTY);
+        mundo.jogador.containerMenu.clicked(MesaDecifracaoBlockEntity.RESULTADO, 0, ClickType.QUICK_MOVE, mundo.jogador);
         ConhecimentoAlquimico.registrar(mundo.jogador, "nigredo:roleta_russa", Variante.CORROMPIDA);
         ConhecimentoAlquimico.registrar(mundo.jogador, "nigredo:inexistente", Variante.NORMAL);
+        ConhecimentoAlquimico.registrar(new ServerPlayer(mundo.nivel, "Aprendiz"), "nigredo:sorte", Variante.NORMAL);
+        DiarioScreenHelper.abrir();
 
         String normais = aba(ABA_FORMULAS);
         assertTrue(normais.contains("formula.nigredo.mineiro.name"), normais);
+        assertFalse(normais.contains("formula.nigredo.sorte.name"), normais);
         assertTrue(normais.contains("guide.nigredo.formula.normal.notice"), normais);
         assertFalse(normais.contains("guide.nigredo.formula.none.normal.title"), normais);
         assertFalse(normais.contains("guide.nigredo.formula.invalid"), normais);

@@ -5,6 +5,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 
 public class RegistryFriendlyByteBuf {
     private final Deque<Object> values = new ArrayDeque<>();
@@ -16,5 +17,14 @@ public class RegistryFriendlyByteBuf {
 
     public BlockPos readBlockPos() {
         return BlockPos.of((Long) values.removeFirst());
+    }
+
+    public RegistryFriendlyByteBuf writeNbt(CompoundTag tag) {
+        values.addLast(tag.copy());
+        return this;
+    }
+
+    public CompoundTag readNbt() {
+        return (CompoundTag) values.removeFirst();
     }
 }

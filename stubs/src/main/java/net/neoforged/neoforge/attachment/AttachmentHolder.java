@@ -6,6 +6,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -49,6 +50,15 @@ public class AttachmentHolder {
                 attachments.put(type, type.codec.decode(encode(type, value)));
             }
         });
+    }
+
+    // Sends a type declared with sync(...) to the holder that stands for this one on the client, through its stream codec.
+    protected <T> void syncTo(AttachmentHolder client, AttachmentType<T> type) {
+        if (type.streamCodec != null) {
+            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf();
+            type.streamCodec.encode(buf, getData(() -> type));
+            client.attachments.put(type, type.streamCodec.decode(buf));
+        }
     }
 
     @SuppressWarnings("unchecked")

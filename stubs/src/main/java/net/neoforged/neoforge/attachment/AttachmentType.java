@@ -5,17 +5,22 @@ import java.util.function.Supplier;
 
 import com.mojang.serialization.Codec;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+
 import org.jetbrains.annotations.Nullable;
 
 public final class AttachmentType<T> {
     final Supplier<T> defaultValue;
     final @Nullable Codec<T> codec;
     final boolean copyOnDeath;
+    final @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
     private AttachmentType(Builder<T> builder) {
         this.defaultValue = builder.defaultValue;
         this.codec = builder.codec;
         this.copyOnDeath = builder.copyOnDeath;
+        this.streamCodec = builder.streamCodec;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
@@ -26,6 +31,7 @@ public final class AttachmentType<T> {
         private final Supplier<T> defaultValue;
         private @Nullable Codec<T> codec;
         private boolean copyOnDeath;
+        private @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
         private Builder(Supplier<T> defaultValue) {
             this.defaultValue = defaultValue;
@@ -41,6 +47,11 @@ public final class AttachmentType<T> {
                 throw new IllegalStateException("copyOnDeath requires a serializer");
             }
             this.copyOnDeath = true;
+            return this;
+        }
+
+        public Builder<T> sync(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
+            this.streamCodec = streamCodec;
             return this;
         }
 

@@ -168,12 +168,11 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    @SuppressWarnings("unchecked")
+    // The client player stands for this server player when it has the same profile (here, the same name).
     public void syncData(Supplier<? extends AttachmentType<?>> type) {
         Player client = Minecraft.getInstance().player;
-        if (client != null && client != this) {
-            Supplier<AttachmentType<Object>> attachment = (Supplier<AttachmentType<Object>>) type;
-            client.setData(attachment, getData(attachment));
+        if (client != null && client != this && client.name.equals(name)) {
+            syncTo(client, type.get());
         }
     }
 }
