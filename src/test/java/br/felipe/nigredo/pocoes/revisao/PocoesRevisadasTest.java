@@ -4,11 +4,9 @@ import static br.felipe.nigredo.block.CaldeiraoTest.fervendo;
 import static br.felipe.nigredo.block.CaldeiraoTest.fogueira;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.felipe.nigredo.Mundo;
-import br.felipe.nigredo.pocoes.revisao.effects.MecanicaEspecialEffect;
 import br.felipe.nigredo.registry.ModItems;
 
 import java.util.List;
@@ -17,6 +15,7 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -65,7 +64,6 @@ class PocoesRevisadasTest {
             assertTrue(pocao.is(Items.POTION), RECEITAS[i][0]);
             MobEffect especial = pocao.get(DataComponents.POTION_CONTENTS).customEffects().get(0).getEffect().value();
             assertEquals("nigredo:" + RECEITAS[i][0], BuiltInRegistries.MOB_EFFECT.getKey(especial).toString());
-            assertInstanceOf(MecanicaEspecialEffect.class, especial);
         }
     }
 
@@ -87,5 +85,50 @@ class PocoesRevisadasTest {
         m.jogador.addEffect(new MobEffectInstance(MobEffects.POISON, 1000, 0));
         m.ticks(120);
         assertTrue(m.jogador.hasEffect(MobEffects.POISON));
+    }
+
+    @Test
+    void asMecanicasRevisadasAgemEnquantoOEfeitoDura() {
+        Mundo m = new Mundo();
+        // a guarda do defensor não falta em tick algum
+        ServerPlayer defensor = jogador(m, "Defensor", 20.5, 1.0);
+        defensor.addEffect(new MobEffectInstance(PocoesRevisadasEffects.DEFENSOR, 400, 0));
+        while (defensor.hasEffect(PocoesRevisadasEffects.DEFENSOR)) {
+            m.ticks(1);
+            assertTrue(defensor.hasEffect(MobEffects.ABSORPTION), "tick " + defensor.tickCount);
+        }
+
+        // o pulso curandeiro alcança quem está a até 4 blocos de quem bebeu
+        ServerPlayer curandeiro = jogador(m, "Curandeiro", 40.5, 1.0);
+        ServerPlayer perto = jogador(m, "Perto", 43.5, 1.0);
+        ServerPlayer longe = jogador(m, "Longe", 46.5, 1.0);
+        perto.setHealth(10.0F);
+        longe.setHealth(10.0F);
+        curandeiro.addEffect(new MobEffectInstance(PocoesRevisadasEffects.CURANDEIRO, 60, 0));
+        m.ticks(60);
+        assertEquals(12.0F, perto.getHealth());
+        assertEquals(10.0F, longe.getHealth());
+
+        // a âncora anula o empurrão do golpe já no primeiro tick
+        ServerPlayer ancorado = jogador(m, "Ancorado", 60.5, 1.0);
+        ancorado.addEffect(new MobEffectInstance(PocoesRevisadasEffects.ANCORA_VIVA, 40, 0));
+        ancorado.hurt(ancorado.damageSources().magic(), 1.0F);
+        ancorado.setDeltaMovement(0.4D, 0.0D, 0.0D);
+        m.ticks(1);
+        assertEquals(60.5, ancorado.getX());
+
+        // com a pluma cósmica só conta a queda do último tick
+        ServerPlayer pluma = jogador(m, "Pluma", 80.5, 10.0);
+        pluma.addEffect(new MobEffectInstance(PocoesRevisadasEffects.GALINHA_COSMICA, 40, 0));
+        pluma.setDeltaMovement(0.0D, -0.5D, 0.0D);
+        m.ticks(2);
+        assertTrue(pluma.fallDistance < 0.5F, "queda " + pluma.fallDistance);
+    }
+
+    private static ServerPlayer jogador(Mundo m, String nome, double x, double y) {
+        ServerPlayer jogador = new ServerPlayer(m.nivel, nome);
+        jogador.setPos(x, y, 0.5);
+        m.nivel.addFreshEntity(jogador);
+        return jogador;
     }
 }

@@ -64,7 +64,12 @@ public abstract class Entity extends AttachmentHolder {
 
     public void tick() {
         tickCount++;
+        baseTick();
         move();
+    }
+
+    // What the game does each tick before the entity moves.
+    protected void baseTick() {
         if (remainingFireTicks > 0) {
             if (remainingFireTicks % 20 == 0) {
                 hurt(damageSources().onFire(), 1.0F);

@@ -45,14 +45,19 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void tick() {
         super.tick();
-        if (hurtTime > 0) {
-            hurtTime--;
-        }
-        tickEffects();
         updatingUsingItem();
         if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide) {
             discard();
         }
+    }
+
+    @Override
+    protected void baseTick() {
+        super.baseTick();
+        if (hurtTime > 0) {
+            hurtTime--;
+        }
+        tickEffects();
     }
 
     private void tickEffects() {

@@ -80,9 +80,10 @@ public class MecanicaEspecialEffect extends MobEffect {
                 }
             }
             case DEFENSOR -> {
-                // Guarda: repõe o escudo de absorção quando ele acaba
-                if (!level.isClientSide && entity.getEffect(MobEffects.ABSORPTION) == null) {
-                    entity.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, 100, amplifier));
+                // Guarda: repõe o escudo de absorção quando ele acabaria antes do próximo pulso, com um segundo de folga
+                MobEffectInstance escudo = entity.getEffect(MobEffects.ABSORPTION);
+                if (!level.isClientSide && (escudo == null || escudo.getDuration() <= tipo.intervalo)) {
+                    entity.addEffect(new MobEffectInstance(MobEffects.ABSORPTION, tipo.intervalo + 20, amplifier));
                 }
             }
             case PEDRA_AMBULANTE -> {
