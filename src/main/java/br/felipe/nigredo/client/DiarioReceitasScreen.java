@@ -10,6 +10,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.Renderable;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -85,7 +86,7 @@ public class DiarioReceitasScreen extends Screen {
         Layout layout = this.calcularLayout();
         List<CategoriaView> cats = this.categoriasAtuais(layout);
         if (cats.isEmpty()) {
-            super.render(graphics, mouseX, mouseY, partialTick);
+            this.desenharBotoes(graphics, mouseX, mouseY, partialTick);
             return;
         }
         this.categoria = Math.clamp(this.categoria, 0, cats.size() - 1);
@@ -102,7 +103,14 @@ public class DiarioReceitasScreen extends Screen {
         graphics.drawCenteredString(this.font, footer,
                 layout.bookX() + layout.bookW() / 2, layout.bookY() + layout.bookH() - 12, 0xAA2B1B17);
 
-        super.render(graphics, mouseX, mouseY, partialTick);
+        this.desenharBotoes(graphics, mouseX, mouseY, partialTick);
+    }
+
+    // Sem super.render: ele pintaria o fundo de novo, por cima do livro.
+    private void desenharBotoes(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (Renderable renderable : this.renderables) {
+            renderable.render(graphics, mouseX, mouseY, partialTick);
+        }
     }
 
     private Layout calcularLayout() {

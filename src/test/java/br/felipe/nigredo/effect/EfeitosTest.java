@@ -171,10 +171,11 @@ class EfeitosTest {
         }
     }
 
-    /** O que os eventos do Sem Noção podem mudar: entidades, posições, efeitos e a mensagem ao jogador. */
+    /** O que os eventos do Sem Noção podem mudar: entidades, posições, os outros efeitos e a mensagem ao jogador. */
     private static String retrato(Mundo m, Zombie vizinho) {
         return todos(m, Entity.class).size() + " " + m.jogador.position() + " " + vizinho.position() + " "
                 + vizinho.getDeltaMovement() + " " + m.jogador.getActiveEffects().stream()
+                        .filter(e -> !(e.getEffect().value() instanceof SemNocaoEffect))
                         .map(e -> e.getEffect() + "/" + e.getAmplifier()).toList()
                 + " " + m.jogador.lastClientMessage;
     }

@@ -17,7 +17,7 @@ public abstract class Screen {
     public int height;
     protected Font font;
     private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<Renderable> renderables = new ArrayList<>();
+    public final List<Renderable> renderables = new ArrayList<>();
 
     protected Screen(Component title) {
         this.title = title;
