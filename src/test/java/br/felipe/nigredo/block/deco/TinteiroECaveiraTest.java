@@ -38,7 +38,6 @@ class TinteiroECaveiraTest {
         BlockState estadoCaveira = colocarOlhando(mundo, caveira, ModItems.CAVEIRA_ALQUIMICA.get(), -90.0F);
 
         assertEquals(Direction.EAST, estadoTinteiro.getValue(TinteiroPenaDecorativosBlock.FACING));
-        // a forma do tinteiro voltado ao leste é a mesma de quando voltado ao norte
         assertArrayEquals(caixa(3.8, 0, 3.8, 13.4, 15.8, 12.2), caixa(estadoTinteiro.getShape(mundo.nivel, tinteiro).bounds()), 1e-9);
         assertEquals(Direction.WEST, estadoCaveira.getValue(CaveiraAlquimicaBlock.FACING));
         // a caveira voltada ao norte ocupa x 2.5..14.5, z 2.5..13; para oeste, um quarto de volta anti-horário
