@@ -142,9 +142,9 @@ public class BancadaFortificacaoBlockEntity extends BlockEntity implements Conta
     }
 
     private void clearInputs() {
-        items.set(0, ItemStack.EMPTY);
-        items.set(1, ItemStack.EMPTY);
-        items.set(2, ItemStack.EMPTY);
+        items.get(0).shrink(1);
+        items.get(1).shrink(1);
+        items.get(2).shrink(1);
     }
 
     public boolean hasThreeInputs() {

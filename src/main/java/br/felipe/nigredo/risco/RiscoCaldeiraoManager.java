@@ -253,7 +253,7 @@ public final class RiscoCaldeiraoManager {
     ) {
         RiscoCaldeiraoData data = be.getRiscoData();
         MotorAlquimia.Resultado resultado = resultadoAtual(be);
-        if (!resultado.residuo()) {
+        if (!resultado.residuo() && data.riscoAcumulado() < RiscoCaldeiraoTuning.ALERTA_COLAPSO) {
             iniciarFormulaValida(be, resultado);
             level.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 0.55F, 1.55F);
             return;

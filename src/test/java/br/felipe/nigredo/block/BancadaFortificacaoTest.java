@@ -85,6 +85,16 @@ class BancadaFortificacaoTest {
         assertEfeito(saida, MobEffects.DAMAGE_BOOST, 2340, 1);
         assertEquals("Fortificada - " + pocao.getHoverName().getString(), saida.getHoverName().getString());
         assertTrue(saida.hasFoil());
+
+        // um funil empilha o carvão na entrada: só um é gasto
+        BancadaFortificacaoBlockEntity bancada = (BancadaFortificacaoBlockEntity) mundo.nivel.getBlockEntity(POS);
+        bancada.setItem(2, new ItemStack(Items.COAL, 5));
+        for (int i = 0; i < 2; i++) {
+            mundo.jogador.getInventory().setItem(0, pocao.copy());
+            menu.clicked(HOTBAR_0, 0, ClickType.QUICK_MOVE, mundo.jogador);
+        }
+        assertTrue(menu.slots.get(3).hasItem());
+        assertEquals(4, bancada.getItem(2).getCount());
     }
 
     @Test

@@ -127,5 +127,9 @@ class RiscoCaldeiraoTest {
         m.clicar(POS, Mundo.item("minecraft:glass_bottle"));
         assertEquals("msg.nigredo.risco_extracao_instavel", m.jogador.lastClientMessage.getString());
         assertEquals(restante - RiscoCaldeiraoTuning.ACELERACAO_FALHA_EXTRACAO, risco.tempoRestanteTicks());
+
+        // no colapso a instabilidade não se desfaz: a contagem corre até a falha
+        m.ticks(risco.tempoRestanteTicks());
+        assertEquals(0, m.nivel.getBlockState(POS).getValue(CaldeiraoNigredoBlock.DOSES));
     }
 }
