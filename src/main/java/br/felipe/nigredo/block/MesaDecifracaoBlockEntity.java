@@ -119,7 +119,7 @@ public class MesaDecifracaoBlockEntity extends BlockEntity implements Container,
         }
 
         Operacao desejada = detectarOperacaoValida();
-        if (desejada == Operacao.NENHUMA || !(items.get(RESULTADO)).isEmpty()) {
+        if (desejada == Operacao.NENHUMA || !items.get(RESULTADO).isEmpty()) {
             resetarProgressoSeNecessario();
             return;
         }
@@ -266,9 +266,8 @@ public class MesaDecifracaoBlockEntity extends BlockEntity implements Container,
         if (falhaSemVariante) {
             output = criarFragmentoDeCompensacao(nivelMinimo, formula);
         } else {
-            boolean corrompido = tentativaCorrompida;
             output = PergaminhoAlquimicoItem.criar(
-                    corrompido ? ModItems.PERGAMINHO_CORROMPIDO.get() : ModItems.PERGAMINHO_COMPLETO.get(),
+                    tentativaCorrompida ? ModItems.PERGAMINHO_CORROMPIDO.get() : ModItems.PERGAMINHO_COMPLETO.get(),
                     formula,
                     false
             );
@@ -276,7 +275,7 @@ public class MesaDecifracaoBlockEntity extends BlockEntity implements Container,
                 output.set(
                         DataComponents.ITEM_NAME,
                         Component.translatable(
-                                corrompido
+                                tentativaCorrompida
                                         ? "item.nigredo.named.scroll.corrupted"
                                         : "item.nigredo.named.scroll.complete",
                                 FormulaCatalog.nomeComponente(formula)
@@ -409,7 +408,7 @@ public class MesaDecifracaoBlockEntity extends BlockEntity implements Container,
         if (PergaminhoAlquimicoItem.isDecifrado(scroll)) {
             return false;
         }
-        if (!(items.get(RESULTADO)).isEmpty()) {
+        if (!items.get(RESULTADO).isEmpty()) {
             return false;
         }
         return items.get(TINTA).is(ModItems.TINTA_ALQUIMICA.get()) && penaValida() && fragmentosVazios();

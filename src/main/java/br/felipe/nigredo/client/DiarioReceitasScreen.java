@@ -201,11 +201,10 @@ public class DiarioReceitasScreen extends Screen {
         Component categoryName = Component.translatable(cat.nomeKey());
         g.drawString(this.font, categoryName, x, y, ROXO_ESCURO, false);
         g.fill(x, y + 11, x + w, y + 12, 0x443B2614);
-        int titleY;
         int textX = x;
         ItemStack icon = this.item(page.iconeId());
         // O item ocupa um slot a esquerda e o titulo usa o resto da largura.
-        titleY = y + 19;
+        int titleY = y + 19;
         if (!icon.isEmpty()) {
             g.fill(x, titleY, x + 36, titleY + 36, 0x5530202A);
             g.renderItem(icon, x + 10, titleY + 10);

@@ -24,8 +24,7 @@ public class MagnetismoEffect extends MobEffect {
                 continue;
             }
             Vec3 puxa = entity.position().add(0, 0.7D, 0).subtract(item.position());
-            double d = puxa.length();
-            if (d > 0.5D) {
+            if (puxa.length() > 0.5D) {
                 item.setDeltaMovement(item.getDeltaMovement().scale(0.55D).add(puxa.normalize().scale(0.22D)));
             }
         }

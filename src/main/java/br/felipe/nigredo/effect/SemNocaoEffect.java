@@ -3,7 +3,6 @@ package br.felipe.nigredo.effect;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.Registries;
@@ -398,7 +397,7 @@ public class SemNocaoEffect extends MobEffect {
         }
 
         Registry<Enchantment> enchantments = level.registryAccess().registryOrThrow(Registries.ENCHANTMENT);
-        stack.enchant((Holder<Enchantment>) enchantments.getHolderOrThrow(Enchantments.BINDING_CURSE), 1);
+        stack.enchant(enchantments.getHolderOrThrow(Enchantments.BINDING_CURSE), 1);
         return stack;
     }
 

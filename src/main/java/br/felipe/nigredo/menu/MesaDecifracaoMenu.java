@@ -14,12 +14,9 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.inventory.ContainerLevelAccess;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.block.Block;
 
 public class MesaDecifracaoMenu extends AbstractContainerMenu {
     public static final int SLOTS_MESA = 8;
@@ -39,7 +36,7 @@ public class MesaDecifracaoMenu extends AbstractContainerMenu {
     }
 
     public MesaDecifracaoMenu(int id, Inventory inv, Container container, ContainerLevelAccess access, ContainerData data) {
-        super((MenuType) ModMenus.MESA_DECIFRACAO.get(), id);
+        super(ModMenus.MESA_DECIFRACAO.get(), id);
         this.container = container;
         this.access = access;
         this.blockEntity = container instanceof MesaDecifracaoBlockEntity be ? be : null;
@@ -182,21 +179,21 @@ public class MesaDecifracaoMenu extends AbstractContainerMenu {
     }
 
     private boolean moverDoJogadorParaMesa(ItemStack stack) {
-        if (stack.is((Item) ModItems.FRAGMENTO_PERGAMINHO_SUPERIOR_ESQUERDO.get())) return moveItemStackTo(stack, 0, 1, false);
-        if (stack.is((Item) ModItems.FRAGMENTO_PERGAMINHO_SUPERIOR_DIREITO.get())) return moveItemStackTo(stack, 1, 2, false);
-        if (stack.is((Item) ModItems.FRAGMENTO_PERGAMINHO_INFERIOR_ESQUERDO.get())) return moveItemStackTo(stack, 2, 3, false);
-        if (stack.is((Item) ModItems.FRAGMENTO_PERGAMINHO_INFERIOR_DIREITO.get())) return moveItemStackTo(stack, 3, 4, false);
-        if (stack.is((Item) ModItems.PERGAMINHO_COMPLETO.get()) || stack.is((Item) ModItems.PERGAMINHO_CORROMPIDO.get())) {
+        if (stack.is(ModItems.FRAGMENTO_PERGAMINHO_SUPERIOR_ESQUERDO.get())) return moveItemStackTo(stack, 0, 1, false);
+        if (stack.is(ModItems.FRAGMENTO_PERGAMINHO_SUPERIOR_DIREITO.get())) return moveItemStackTo(stack, 1, 2, false);
+        if (stack.is(ModItems.FRAGMENTO_PERGAMINHO_INFERIOR_ESQUERDO.get())) return moveItemStackTo(stack, 2, 3, false);
+        if (stack.is(ModItems.FRAGMENTO_PERGAMINHO_INFERIOR_DIREITO.get())) return moveItemStackTo(stack, 3, 4, false);
+        if (stack.is(ModItems.PERGAMINHO_COMPLETO.get()) || stack.is(ModItems.PERGAMINHO_CORROMPIDO.get())) {
             return moveItemStackTo(stack, 4, 5, false);
         }
-        if (stack.is((Item) ModItems.TINTA_ALQUIMICA.get())) return moveItemStackTo(stack, 5, 6, false);
-        if (stack.is((Item) ModItems.PENA_ESCRIBA.get())) return moveItemStackTo(stack, 6, 7, false);
+        if (stack.is(ModItems.TINTA_ALQUIMICA.get())) return moveItemStackTo(stack, 5, 6, false);
+        if (stack.is(ModItems.PENA_ESCRIBA.get())) return moveItemStackTo(stack, 6, 7, false);
         return false;
     }
 
     @Override
     public boolean stillValid(Player player) {
-        return stillValid(access, player, (Block) ModBlocks.MESA_DECIFRACAO.get());
+        return stillValid(access, player, ModBlocks.MESA_DECIFRACAO.get());
     }
 
     @Override

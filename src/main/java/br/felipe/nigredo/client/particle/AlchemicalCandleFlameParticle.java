@@ -69,7 +69,7 @@ public class AlchemicalCandleFlameParticle extends TextureSheetParticle {
             return;
         }
 
-        float life = (float) this.age / (float) this.lifetime;
+        float life = (float) this.age / this.lifetime;
         float lifeCurve = Mth.sin((float) Math.PI * life);
         float flicker = 0.9F + 0.1F * Mth.sin(this.age * 1.75F + this.phase);
 

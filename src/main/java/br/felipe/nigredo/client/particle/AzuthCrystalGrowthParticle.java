@@ -71,7 +71,7 @@ public class AzuthCrystalGrowthParticle extends TextureSheetParticle {
             return;
         }
 
-        float life = (float) this.age / (float) this.lifetime;
+        float life = (float) this.age / this.lifetime;
         float growth = Mth.clamp(life / 0.5F, 0.0F, 1.0F);
         float fade = 1.0F - Mth.clamp((life - 0.75F) / 0.25F, 0.0F, 1.0F);
         float glint = 0.92F + 0.08F * Mth.sin(this.age * 0.6F + this.phase);

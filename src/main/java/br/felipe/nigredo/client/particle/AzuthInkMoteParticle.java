@@ -71,7 +71,7 @@ public class AzuthInkMoteParticle extends TextureSheetParticle {
             return;
         }
 
-        float life = (float) this.age / (float) this.lifetime;
+        float life = (float) this.age / this.lifetime;
         float appear = Mth.clamp(life / 0.2F, 0.0F, 1.0F);
         float fade = 1.0F - Mth.clamp((life - 0.6F) / 0.4F, 0.0F, 1.0F);
 

@@ -92,7 +92,7 @@ public class ContainedAzuthMistParticle extends TextureSheetParticle {
             return;
         }
 
-        float life = (float) this.age / (float) this.lifetime;
+        float life = (float) this.age / this.lifetime;
         float envelope = Mth.sin((float) Math.PI * life);
         float angle = this.initialPhase
                 + this.age * this.rotationSpeed

@@ -74,7 +74,7 @@ public class EcoMineralParticle extends TextureSheetParticle {
             return;
         }
 
-        float life = (float) this.age / (float) this.lifetime;
+        float life = (float) this.age / this.lifetime;
         float envelope = Mth.sin((float) Math.PI * life);
         float pulse = 0.85F + 0.15F * Mth.sin(this.age * 0.9F + this.phase);
 

@@ -74,7 +74,7 @@ public class SkullCrystalGrowthParticle extends TextureSheetParticle {
             return;
         }
 
-        float life = (float) this.age / (float) this.lifetime;
+        float life = (float) this.age / this.lifetime;
         float appear = Mth.clamp(life / 0.62F, 0.0F, 1.0F);
         float fade = 1.0F - Mth.clamp((life - 0.65F) / 0.35F, 0.0F, 1.0F);
         float pulse = 0.94F + 0.06F * Mth.sin(this.age * 0.74F + this.phase);

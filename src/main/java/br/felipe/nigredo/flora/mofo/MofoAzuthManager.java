@@ -36,7 +36,7 @@ public final class MofoAzuthManager {
     }
 
     public static void tickCaldeirao(Level level, BlockPos cauldronPos, BlockState cauldronState, CaldeiraoNigredoBlockEntity blockEntity) {
-        if (!(level instanceof ServerLevel serverLevel)) {
+        if (!(level instanceof ServerLevel)) {
             return;
         }
 

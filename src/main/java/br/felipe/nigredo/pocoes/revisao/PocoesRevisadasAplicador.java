@@ -29,7 +29,7 @@ public final class PocoesRevisadasAplicador {
 
         revisados.add(new MobEffectInstance(efeitoEspecial, duration, Math.min(2, amplifier)));
         if (!original.efeitos().isEmpty()) {
-            MobEffectInstance secondary = (MobEffectInstance) original.efeitos().get(0);
+            MobEffectInstance secondary = original.efeitos().get(0);
             if (!secondary.getEffect().equals(efeitoEspecial)) {
                 revisados.add(new MobEffectInstance(secondary.getEffect(), Math.min(duration, secondary.getDuration()), Math.min(1, secondary.getAmplifier())));
             }
