@@ -155,7 +155,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                         || resultadoPrevisto.efeitos().isEmpty())) {
                     if (!level.isClientSide) {
                         player.displayClientMessage(
-                                net.minecraft.network.chat.Component.translatable(
+                                Component.translatable(
                                         "msg.nigredo.pocao_sem_efeito"), true);
                     }
                     return ItemInteractionResult.sidedSuccess(level.isClientSide);
@@ -175,10 +175,10 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                     // o frasco leva o mesmo conteúdo e o mesmo nome da poção gerada
                     ItemStack frasco = new ItemStack(
                             br.felipe.nigredo.registry.ModItems.FRASCO_POCAO.get());
-                    frasco.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS,
-                            produto.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS));
-                    frasco.set(net.minecraft.core.component.DataComponents.ITEM_NAME,
-                            produto.get(net.minecraft.core.component.DataComponents.ITEM_NAME));
+                    frasco.set(DataComponents.POTION_CONTENTS,
+                            produto.get(DataComponents.POTION_CONTENTS));
+                    frasco.set(DataComponents.ITEM_NAME,
+                            produto.get(DataComponents.ITEM_NAME));
                     produto = frasco;
                 }
             } else if (stack.is(br.felipe.nigredo.registry.ModItems.AMPOLA_VOLATIL.get())) {
@@ -195,7 +195,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                     // anel já impregnado não absorve de novo
                     if (!level.isClientSide) {
                         player.displayClientMessage(
-                                net.minecraft.network.chat.Component.translatable(
+                                Component.translatable(
                                         "msg.nigredo.anel_azuth_ja_impregnado"), true);
                     }
                     return ItemInteractionResult.sidedSuccess(level.isClientSide);
@@ -209,7 +209,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                         // efeito ausente ou não aceito por este anel
                         if (!level.isClientSide) {
                             player.displayClientMessage(
-                                    net.minecraft.network.chat.Component.translatable(
+                                    Component.translatable(
                                             "msg.nigredo.anel_azuth_tier_baixo"), true);
                         }
                         return ItemInteractionResult.sidedSuccess(level.isClientSide);
@@ -228,7 +228,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                 if (!r.residuo() && r.efeitos() != null && !r.efeitos().isEmpty()) {
                     int n = Math.min(8, stack.getCount());
                     produto = new ItemStack(net.minecraft.world.item.Items.TIPPED_ARROW, n);
-                    produto.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS,
+                    produto.set(DataComponents.POTION_CONTENTS,
                             new PotionContents(Optional.empty(), Optional.of(r.cor()), r.efeitos()));
                     custoRecipiente = n;
                 } else {
@@ -248,9 +248,9 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                                     br.felipe.nigredo.registry.ModItems.FRASCO_POCAO.get());
                     // resíduo tem som abafado; o resto, som de enchimento
                     level.playSound(null, pos,
-                            residuo ? net.minecraft.sounds.SoundEvents.FIRE_EXTINGUISH
-                                    : net.minecraft.sounds.SoundEvents.BOTTLE_FILL,
-                            net.minecraft.sounds.SoundSource.BLOCKS, residuo ? 0.7f : 1f,
+                            residuo ? SoundEvents.FIRE_EXTINGUISH
+                                    : SoundEvents.BOTTLE_FILL,
+                            SoundSource.BLOCKS, residuo ? 0.7f : 1f,
                             residuo ? 0.5f : 1f);
                     stack.shrink(custoRecipiente);
                     // vai para o inventário; sem espaço, é dropado pelo jogador

@@ -52,7 +52,7 @@ public final class EcoAlquimicoManager {
         return state.is(EcoAlquimicoTags.MINERIOS_RAROS) || familiaDe(state) != null;
     }
 
-    private static java.util.List<OreHit> buscarSinais(ServerLevel level, BlockPos origin) {
+    private static List<OreHit> buscarSinais(ServerLevel level, BlockPos origin) {
         Map<OreFamily, OreHit> melhores = new EnumMap<>(OreFamily.class);
         int raio = EcoAlquimicoTuning.RAIO_BUSCA;
         int raioQuadrado = raio * raio;
@@ -83,7 +83,7 @@ public final class EcoAlquimicoManager {
             }
         }
 
-        java.util.List<OreHit> result = new ArrayList<>(melhores.values());
+        List<OreHit> result = new ArrayList<>(melhores.values());
         result.sort(Comparator.comparingDouble(OreHit::distance));
         if (result.size() > EcoAlquimicoTuning.MAX_SINAIS_POR_PULSO) {
             return List.copyOf(result.subList(0, EcoAlquimicoTuning.MAX_SINAIS_POR_PULSO));

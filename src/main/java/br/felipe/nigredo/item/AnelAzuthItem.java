@@ -130,9 +130,9 @@ public class AnelAzuthItem extends Item {
         ItemStack out = new ItemStack(this);
         // Sem poção base, com cor customizada e o efeito impregnado.
         out.set(DataComponents.POTION_CONTENTS, new PotionContents(
-                java.util.Optional.empty(),
-                java.util.Optional.of(cor),
-                java.util.List.of(new MobEffectInstance(efeito.getEffect(), 1, efeito.getAmplifier()))
+                Optional.empty(),
+                Optional.of(cor),
+                List.of(new MobEffectInstance(efeito.getEffect(), 1, efeito.getAmplifier()))
         ));
         out.setDamageValue(0);
         return out;
@@ -167,11 +167,11 @@ public class AnelAzuthItem extends Item {
     }
 
     private static boolean efeitoRecusadoSempre(MobEffectInstance efeito) {
-        return efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.INVOCACAO)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.SEM_NOCAO)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.SEM_NOCAO_INSTAVEL)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.SOPA_SUSPEITA)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.SOPA_SUSPEITA_RUIM);
+        return efeito.getEffect().is(ModEffects.INVOCACAO)
+                || efeito.getEffect().is(ModEffects.SEM_NOCAO)
+                || efeito.getEffect().is(ModEffects.SEM_NOCAO_INSTAVEL)
+                || efeito.getEffect().is(ModEffects.SOPA_SUSPEITA)
+                || efeito.getEffect().is(ModEffects.SOPA_SUSPEITA_RUIM);
     }
 
     /**
@@ -184,11 +184,11 @@ public class AnelAzuthItem extends Item {
         if (amp >= 2) return 3;
         if (amp >= 1) return 2;
 
-        if (efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.MAGNETISMO)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.SANGUE_DE_MAGMA)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.ECO_VITAL)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.AURA_REPULSAO)
-                || efeito.getEffect().is(br.felipe.nigredo.registry.ModEffects.VOO_ETEREO)) {
+        if (efeito.getEffect().is(ModEffects.MAGNETISMO)
+                || efeito.getEffect().is(ModEffects.SANGUE_DE_MAGMA)
+                || efeito.getEffect().is(ModEffects.ECO_VITAL)
+                || efeito.getEffect().is(ModEffects.AURA_REPULSAO)
+                || efeito.getEffect().is(ModEffects.VOO_ETEREO)) {
             return 3;
         }
         if (efeito.getEffect() == MobEffects.DAMAGE_BOOST
@@ -203,7 +203,7 @@ public class AnelAzuthItem extends Item {
     }
 
     @Override
-    public void appendHoverText(ItemStack stack, TooltipContext ctx, java.util.List<Component> tooltip, TooltipFlag flag) {
+    public void appendHoverText(ItemStack stack, TooltipContext ctx, List<Component> tooltip, TooltipFlag flag) {
         tooltip.add(Component.translatable("tooltip.nigredo.anel_azuth_tier", tier, material)
                 .withStyle(ChatFormatting.AQUA));
         tooltip.add(Component.translatable(
