@@ -526,7 +526,7 @@ public final class MotorAlquimia {
 
     /** Aceita o ingrediente somente se o conjunto resultante ainda couber em alguma receita. */
     public static boolean podeAceitarIngrediente(List<ResourceLocation> atuais, ResourceLocation novo) {
-        if (atuais.size() >= 3) return false;
+        if (atuais.size() >= CaldeiraoNigredoBlockEntity.MAX_INGREDIENTES) return false;
         Map<String, Integer> desejado = new HashMap<>();
         for (ResourceLocation id : atuais) desejado.merge(id.toString(), 1, Integer::sum);
         desejado.merge(novo.toString(), 1, Integer::sum);

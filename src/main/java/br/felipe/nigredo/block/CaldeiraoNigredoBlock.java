@@ -96,7 +96,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
             if (!level.isClientSide) {
                 player.setItemInHand(hand, ItemUtils.createFilledResult(stack, player,
                         new ItemStack(net.minecraft.world.item.Items.BUCKET)));
-                level.setBlock(pos, state.setValue(DOSES, 3), 3);
+                level.setBlock(pos, state.setValue(DOSES, 3), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY, SoundSource.BLOCKS, 1, 1);
             }
             return ItemInteractionResult.sidedSuccess(level.isClientSide);
@@ -120,7 +120,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                     RiscoCaldeiraoManager.onDescarteSeguro(be);
                     be.limparMistura();
                 }
-                level.setBlock(pos, state.setValue(DOSES, 0).setValue(FERVENDO, false), 3);
+                level.setBlock(pos, state.setValue(DOSES, 0).setValue(FERVENDO, false), Block.UPDATE_ALL);
             }
             return ItemInteractionResult.sidedSuccess(level.isClientSide);
         }
@@ -265,7 +265,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                         be.limparMistura();
                         novoEstado = novoEstado.setValue(FERVENDO, false);
                     }
-                    level.setBlock(pos, novoEstado, 3);
+                    level.setBlock(pos, novoEstado, Block.UPDATE_ALL);
                     if (!residuo && retirouPocao) {
                         // a Mofo Azuth reage a cada poção extraída
                         MofoAzuthManager.onPotionExtracted(level, pos, be);
@@ -341,7 +341,7 @@ public class CaldeiraoNigredoBlock extends BaseEntityBlock {
                     RiscoCaldeiraoManager.onDescarteSeguro(be);
                     be.limparMistura();
                 }
-                level.setBlock(pos, state.setValue(DOSES, 0).setValue(FERVENDO, false), 3);
+                level.setBlock(pos, state.setValue(DOSES, 0).setValue(FERVENDO, false), Block.UPDATE_ALL);
                 level.playSound(null, pos, SoundEvents.BUCKET_EMPTY_FISH, SoundSource.BLOCKS, 0.8f, 0.9f);
             }
             return InteractionResult.sidedSuccess(level.isClientSide);

@@ -29,6 +29,7 @@ import net.minecraft.tags.FluidTags;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -115,14 +116,14 @@ public class CaldeiraoNigredoBlockEntity extends BlockEntity {
     }
 
     public long advanceMofoAgeTicks() {
-        if (mofoAgeTicks < 48000L) {
+        if (mofoAgeTicks < MofoAzuthManager.ACTIVATION_TICKS) {
             mofoAgeTicks += 1L;
-            if (mofoAgeTicks % 200L == 0L || mofoAgeTicks == 48000L) setChanged();
+            if (mofoAgeTicks % 200L == 0L || mofoAgeTicks == MofoAzuthManager.ACTIVATION_TICKS) setChanged();
         }
         return mofoAgeTicks;
     }
 
-    public boolean isMofoUnlocked() { return mofoAgeTicks >= 48000L; }
+    public boolean isMofoUnlocked() { return mofoAgeTicks >= MofoAzuthManager.ACTIVATION_TICKS; }
     public long getMofoAgeTicks() { return mofoAgeTicks; }
 
     public void limparMistura() {
@@ -169,7 +170,7 @@ public class CaldeiraoNigredoBlockEntity extends BlockEntity {
             boolean deveFerver = state.getValue(CaldeiraoNigredoBlock.DOSES) > 0
                     && be.calor != ModoCalor.NENHUM;
             if (state.getValue(CaldeiraoNigredoBlock.FERVENDO) != deveFerver) {
-                level.setBlock(pos, state.setValue(CaldeiraoNigredoBlock.FERVENDO, deveFerver), 3);
+                level.setBlock(pos, state.setValue(CaldeiraoNigredoBlock.FERVENDO, deveFerver), Block.UPDATE_ALL);
                 if (deveFerver) {
                     level.playSound(null, pos, SoundEvents.BREWING_STAND_BREW,
                         SoundSource.BLOCKS, 0.6f, 0.7f);
@@ -312,7 +313,7 @@ public class CaldeiraoNigredoBlockEntity extends BlockEntity {
     private void sincronizar() {
         setChanged();
         if (level != null && !level.isClientSide)
-            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
+            level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), Block.UPDATE_ALL);
     }
 
     @Override
@@ -334,10 +335,10 @@ public class CaldeiraoNigredoBlockEntity extends BlockEntity {
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
         ingredientes.clear();
-        for (Tag t : tag.getList("Ingredientes", 8))
+        for (Tag t : tag.getList("Ingredientes", Tag.TAG_STRING))
             ingredientes.add(ResourceLocation.parse(t.getAsString()));
         moduladores.clear();
-        for (Tag t : tag.getList("Moduladores", 8))
+        for (Tag t : tag.getList("Moduladores", Tag.TAG_STRING))
             moduladores.add(t.getAsString());
         cor = tag.contains("Cor") ? tag.getInt("Cor") : COR_AGUA;
         catalisador = tag.contains("Catalisador")
@@ -345,9 +346,9 @@ public class CaldeiraoNigredoBlockEntity extends BlockEntity {
             : null;
         riscoData.load(tag);
         if (tag.contains("MofoAgeTicks")) {
-            mofoAgeTicks = Math.min(tag.getLong("MofoAgeTicks"), 48000L);
+            mofoAgeTicks = Math.min(tag.getLong("MofoAgeTicks"), MofoAzuthManager.ACTIVATION_TICKS);
         } else {
-            mofoAgeTicks = Math.min(tag.getLong("MofoActiveTicks"), 48000L);
+            mofoAgeTicks = Math.min(tag.getLong("MofoActiveTicks"), MofoAzuthManager.ACTIVATION_TICKS);
         }
     }
 

@@ -99,7 +99,7 @@ public class MesaDecifracaoBlockEntity extends BlockEntity implements Container,
 
         @Override
         public int getCount() {
-            return 4;
+            return MesaDecifracaoMenu.DATA_COUNT;
         }
     };
 

@@ -215,7 +215,7 @@ public class DiarioReceitasScreen extends Screen {
         }
         for (FormattedCharSequence line : this.font.split(page.titulo(), Math.max(40, w - (textX - x)))) {
             g.drawString(this.font, line, textX, titleY + 2, TINTA, false);
-            titleY += 10;
+            titleY += ALTURA_LINHA;
         }
         int ty = y + this.alturaCabecalho(page.titulo(), page.iconeId(), w);
         for (LinhaRender line : page.linhas()) {

@@ -1,5 +1,6 @@
 package br.felipe.nigredo.client;
 
+import br.felipe.nigredo.block.MesaDecifracaoBlockEntity;
 import br.felipe.nigredo.item.FragmentoPergaminhoItem;
 import br.felipe.nigredo.item.FragmentoPergaminhoItem.Posicao;
 import br.felipe.nigredo.item.PergaminhoAlquimicoItem;
@@ -67,8 +68,8 @@ public class MesaDecifracaoScreen extends AbstractContainerScreen<MesaDecifracao
         Status status = resolveStatus(container);
         renderStatusBar(graphics, status);
 
-        if (!container.getItem(7).isEmpty()) {
-            drawSlotHighlight(graphics, 7, COLOR_SUCCESS);
+        if (!container.getItem(MesaDecifracaoBlockEntity.RESULTADO).isEmpty()) {
+            drawSlotHighlight(graphics, MesaDecifracaoBlockEntity.RESULTADO, COLOR_SUCCESS);
         }
         drawValidationHighlights(graphics, container, status);
     }
@@ -90,7 +91,8 @@ public class MesaDecifracaoScreen extends AbstractContainerScreen<MesaDecifracao
         if (menu.isProcessing()) {
             int filled = menu.getScaledProgress(width);
             if (filled > 0) {
-                graphics.fill(x, y, x + filled, y + 2, menu.getOperationId() == 3 ? COLOR_ERROR : COLOR_PURPLE);
+                graphics.fill(x, y, x + filled, y + 2,
+                        menu.getOperationId() == MesaDecifracaoBlockEntity.Operacao.DECIFRANDO_CORROMPIDO.id() ? COLOR_ERROR : COLOR_PURPLE);
             }
         } else {
             graphics.fill(x, y, x + 4, y + 2, status.color());
@@ -109,15 +111,15 @@ public class MesaDecifracaoScreen extends AbstractContainerScreen<MesaDecifracao
             }
         }
 
-        if (!container.getItem(4).isEmpty()) {
-            if (!PergaminhoAlquimicoItem.hasValidFormula(container.getItem(4))) {
-                drawSlotHighlight(graphics, 4, COLOR_ERROR);
+        if (!container.getItem(MesaDecifracaoBlockEntity.PERGAMINHO_ENTRADA).isEmpty()) {
+            if (!PergaminhoAlquimicoItem.hasValidFormula(container.getItem(MesaDecifracaoBlockEntity.PERGAMINHO_ENTRADA))) {
+                drawSlotHighlight(graphics, MesaDecifracaoBlockEntity.PERGAMINHO_ENTRADA, COLOR_ERROR);
             }
-            if (container.getItem(5).isEmpty()) {
-                drawSlotHighlight(graphics, 5, COLOR_WARNING);
+            if (container.getItem(MesaDecifracaoBlockEntity.TINTA).isEmpty()) {
+                drawSlotHighlight(graphics, MesaDecifracaoBlockEntity.TINTA, COLOR_WARNING);
             }
-            if (container.getItem(6).isEmpty()) {
-                drawSlotHighlight(graphics, 6, COLOR_WARNING);
+            if (container.getItem(MesaDecifracaoBlockEntity.PENA).isEmpty()) {
+                drawSlotHighlight(graphics, MesaDecifracaoBlockEntity.PENA, COLOR_WARNING);
             }
             for (int i = 0; i < 4; i++) {
                 if (!container.getItem(i).isEmpty()) {
@@ -133,11 +135,11 @@ public class MesaDecifracaoScreen extends AbstractContainerScreen<MesaDecifracao
                     drawSlotHighlight(graphics, i, COLOR_WARNING);
                 }
             }
-            if (container.getItem(5).isEmpty()) {
-                drawSlotHighlight(graphics, 5, COLOR_WARNING);
+            if (container.getItem(MesaDecifracaoBlockEntity.TINTA).isEmpty()) {
+                drawSlotHighlight(graphics, MesaDecifracaoBlockEntity.TINTA, COLOR_WARNING);
             }
-            if (container.getItem(6).isEmpty()) {
-                drawSlotHighlight(graphics, 6, COLOR_WARNING);
+            if (container.getItem(MesaDecifracaoBlockEntity.PENA).isEmpty()) {
+                drawSlotHighlight(graphics, MesaDecifracaoBlockEntity.PENA, COLOR_WARNING);
             }
         }
     }
@@ -182,14 +184,14 @@ public class MesaDecifracaoScreen extends AbstractContainerScreen<MesaDecifracao
     }
 
     private Status resolveStatus(Container container) {
-        if (!container.getItem(7).isEmpty()) {
+        if (!container.getItem(MesaDecifracaoBlockEntity.RESULTADO).isEmpty()) {
             return Status.OUTPUT_READY;
         }
         if (menu.isProcessing()) {
             return Status.PROCESSING;
         }
 
-        ItemStack scroll = container.getItem(4);
+        ItemStack scroll = container.getItem(MesaDecifracaoBlockEntity.PERGAMINHO_ENTRADA);
         if (!scroll.isEmpty()) {
             if (!PergaminhoAlquimicoItem.hasValidFormula(scroll)) {
                 return Status.INVALID_SCROLL;
@@ -200,10 +202,10 @@ public class MesaDecifracaoScreen extends AbstractContainerScreen<MesaDecifracao
             if (PergaminhoAlquimicoItem.isDecifrado(scroll)) {
                 return Status.ALREADY_DECIPHERED;
             }
-            if (container.getItem(5).isEmpty()) {
+            if (container.getItem(MesaDecifracaoBlockEntity.TINTA).isEmpty()) {
                 return Status.MISSING_INK;
             }
-            if (container.getItem(6).isEmpty()) {
+            if (container.getItem(MesaDecifracaoBlockEntity.PENA).isEmpty()) {
                 return Status.MISSING_QUILL;
             }
             return scroll.is(ModItems.PERGAMINHO_CORROMPIDO.get()) ? Status.READY_CORRUPTED : Status.READY_DECIPHER;
@@ -221,19 +223,19 @@ public class MesaDecifracaoScreen extends AbstractContainerScreen<MesaDecifracao
 
         Set<String> formulas = formulas(container);
         if (formulas.size() == 1) {
-            if (container.getItem(5).isEmpty()) {
+            if (container.getItem(MesaDecifracaoBlockEntity.TINTA).isEmpty()) {
                 return Status.MISSING_INK;
             }
-            if (container.getItem(6).isEmpty()) {
+            if (container.getItem(MesaDecifracaoBlockEntity.PENA).isEmpty()) {
                 return Status.MISSING_QUILL;
             }
             return menu.baseHasAdverseVariant() ? Status.READY_REBUILD : Status.READY_REBUILD_WITH_FAILURE;
         }
         if (formulas.size() == 4) {
-            if (container.getItem(5).isEmpty()) {
+            if (container.getItem(MesaDecifracaoBlockEntity.TINTA).isEmpty()) {
                 return Status.MISSING_INK;
             }
-            if (container.getItem(6).isEmpty()) {
+            if (container.getItem(MesaDecifracaoBlockEntity.PENA).isEmpty()) {
                 return Status.MISSING_QUILL;
             }
             return menu.baseHasAdverseVariant() ? Status.READY_MIXED : Status.READY_MIXED_FAILURE;

@@ -55,7 +55,7 @@ public class MesaDecifracaoMenu extends AbstractContainerMenu {
         addInputSlot(4, 117, 54);
         addInputSlot(5, 160, 39);
         addInputSlot(6, 160, 68);
-        addSlot(new Slot(container, 7, 217, 54) {
+        addSlot(new Slot(container, MesaDecifracaoBlockEntity.RESULTADO, 217, 54) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 return false;
@@ -148,19 +148,19 @@ public class MesaDecifracaoMenu extends AbstractContainerMenu {
 
         ItemStack stack = slot.getItem();
         ItemStack original = stack.copy();
-        boolean resultadoPorShift = index == 7;
+        boolean resultadoPorShift = index == MesaDecifracaoBlockEntity.RESULTADO;
 
         if (resultadoPorShift) {
-            if (!moveItemStackTo(stack, 8, slots.size(), true)) {
+            if (!moveItemStackTo(stack, SLOTS_MESA, slots.size(), true)) {
                 return ItemStack.EMPTY;
             }
 
             slot.onQuickCraft(stack, original);
-        } else if (index >= 8) {
+        } else if (index >= SLOTS_MESA) {
             if (!moverDoJogadorParaMesa(stack)) {
                 return ItemStack.EMPTY;
             }
-        } else if (!moveItemStackTo(stack, 8, slots.size(), false)) {
+        } else if (!moveItemStackTo(stack, SLOTS_MESA, slots.size(), false)) {
             return ItemStack.EMPTY;
         }
 

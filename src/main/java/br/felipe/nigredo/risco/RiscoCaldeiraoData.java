@@ -142,7 +142,7 @@ public final class RiscoCaldeiraoData {
 
 	public int riscoVisual() {
 		if (this.estado == Estado.INSTAVEL) {
-			var progressivo = 40 + (int) Math.floor(this.progressoPercentual() * 0.60D);
+			var progressivo = RiscoCaldeiraoTuning.ALERTA_INSTAVEL_INICIAL + (int) Math.floor(this.progressoPercentual() * 0.60D);
 			return Math.min(100, Math.max(this.riscoAcumulado, progressivo));
 		}
 
@@ -159,7 +159,7 @@ public final class RiscoCaldeiraoData {
 		this.resultadoNome = "";
 		this.preparoAtual = 0;
 		this.preparoTotal = 0;
-		this.janelaCatalisador = 80;
+		this.janelaCatalisador = RiscoCaldeiraoTuning.JANELA_CATALISADOR_TICKS;
 		this.periculosidadeFormula = 0;
 		this.corrompidaOuTraicoeira = false;
 	}
@@ -182,11 +182,11 @@ public final class RiscoCaldeiraoData {
 		this.assinatura = novaAssinatura;
 		this.resultadoNome = "";
 		this.preparoAtual = 0;
-		this.preparoTotal = 160;
+		this.preparoTotal = RiscoCaldeiraoTuning.TEMPO_FALHA_TICKS;
 		this.janelaCatalisador = 0;
 		this.periculosidadeFormula = 100;
 		this.corrompidaOuTraicoeira = true;
-		this.riscoAcumulado = Math.max(this.riscoAcumulado, 40);
+		this.riscoAcumulado = Math.max(this.riscoAcumulado, RiscoCaldeiraoTuning.ALERTA_INSTAVEL_INICIAL);
 	}
 
 	public void avancarUmTick() {

@@ -65,7 +65,7 @@ public abstract class PlantaAlquimicaBlock extends CropBlock {
    }
 
    public int getMaxAge() {
-      return 4;
+      return ANCIENT_AGE;
    }
 
    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
@@ -85,12 +85,12 @@ public abstract class PlantaAlquimicaBlock extends CropBlock {
    }
 
    protected boolean isRandomlyTicking(BlockState state) {
-      return state.getValue(AGE) < 3;
+      return state.getValue(AGE) < MATURE_AGE;
    }
 
    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
       int age = state.getValue(AGE);
-      if (age < 3 && hasSufficientLight(level, pos)) {
+      if (age < MATURE_AGE && hasSufficientLight(level, pos)) {
          float growthSpeed = getGrowthSpeed(state, level, pos);
          float divisor = this.advanced ? 70.0F : 52.0F;
          if (random.nextInt((int)(divisor / growthSpeed) + 1) == 0) {
@@ -100,7 +100,7 @@ public abstract class PlantaAlquimicaBlock extends CropBlock {
    }
 
    public boolean isValidBonemealTarget(LevelReader level, BlockPos pos, BlockState state) {
-      return state.getValue(AGE) < 3;
+      return state.getValue(AGE) < MATURE_AGE;
    }
 
    public boolean isBonemealSuccess(Level level, RandomSource random, BlockPos pos, BlockState state) {
@@ -109,34 +109,34 @@ public abstract class PlantaAlquimicaBlock extends CropBlock {
 
    public void performBonemeal(ServerLevel level, RandomSource random, BlockPos pos, BlockState state) {
       int age = state.getValue(AGE);
-      if (age < 3) {
+      if (age < MATURE_AGE) {
          this.advanceTo(level, pos, state, age + 1);
       }
    }
 
    public void growCrops(Level level, BlockPos pos, BlockState state) {
       int age = state.getValue(AGE);
-      if (age < 3) {
+      if (age < MATURE_AGE) {
          BlockState next = state.setValue(AGE, age + 1);
-         level.setBlock(pos, next, 2);
-         if (!level.isClientSide && level instanceof ServerLevel serverLevel && age + 1 == 3) {
+         level.setBlock(pos, next, Block.UPDATE_CLIENTS);
+         if (!level.isClientSide && level instanceof ServerLevel serverLevel && age + 1 == MATURE_AGE) {
             this.beginMatureTimer(serverLevel, pos);
          }
       }
    }
 
    private void advanceTo(ServerLevel level, BlockPos pos, BlockState state, int targetAge) {
-      int clampedAge = Math.min(targetAge, 3);
-      level.setBlock(pos, state.setValue(AGE, clampedAge), 2);
-      if (clampedAge == 3) {
+      int clampedAge = Math.min(targetAge, MATURE_AGE);
+      level.setBlock(pos, state.setValue(AGE, clampedAge), Block.UPDATE_CLIENTS);
+      if (clampedAge == MATURE_AGE) {
          this.beginMatureTimer(level, pos);
       }
    }
 
    private void beginMatureTimer(ServerLevel level, BlockPos pos) {
-      long target = level.getGameTime() + 72000L;
+      long target = level.getGameTime() + ANCIENT_DELAY_TICKS;
       FloraMaturitySavedData.get(level).mark(pos, target);
-      level.scheduleTick(pos, this, 72000);
+      level.scheduleTick(pos, this, ANCIENT_DELAY_TICKS);
    }
 
    // Promotes a mature plant to the ancient stage once its stored maturity time has passed.
@@ -147,18 +147,18 @@ public abstract class PlantaAlquimicaBlock extends CropBlock {
          return;
       }
 
-      if (state.getValue(AGE) != 3) {
+      if (state.getValue(AGE) != MATURE_AGE) {
          data.remove(pos);
          return;
       }
 
       long remaining = target - level.getGameTime();
       if (remaining > 0L) {
-         level.scheduleTick(pos, this, (int)Math.min(remaining, 2147483647L));
+         level.scheduleTick(pos, this, (int)Math.min(remaining, Integer.MAX_VALUE));
          return;
       }
 
-      level.setBlock(pos, state.setValue(AGE, 4), 2);
+      level.setBlock(pos, state.setValue(AGE, ANCIENT_AGE), Block.UPDATE_CLIENTS);
       data.remove(pos);
       level.sendParticles(
          this.advanced ? ParticleTypes.ENCHANT : ParticleTypes.HAPPY_VILLAGER,
@@ -175,12 +175,12 @@ public abstract class PlantaAlquimicaBlock extends CropBlock {
 
    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
       int age = state.getValue(AGE);
-      if (stack.is(Items.SHEARS) && age >= 3) {
+      if (stack.is(Items.SHEARS) && age >= MATURE_AGE) {
          if (level.isClientSide) {
             return ItemInteractionResult.SUCCESS;
          }
 
-         boolean ancient = age == 4;
+         boolean ancient = age == ANCIENT_AGE;
          RandomSource random = level.getRandom();
          int ingredientCount = this.calculateIngredientCount(random, ancient);
          int seedCount = this.calculateSeedCount(random, ancient);
@@ -193,7 +193,7 @@ public abstract class PlantaAlquimicaBlock extends CropBlock {
          }
 
          stack.hurtAndBreak(1, player, hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-         level.setBlock(pos, state.setValue(AGE, 1), 3);
+         level.setBlock(pos, state.setValue(AGE, 1), Block.UPDATE_ALL);
          if (level instanceof ServerLevel serverLevel) {
             FloraMaturitySavedData.get(serverLevel).remove(pos);
             serverLevel.sendParticles(

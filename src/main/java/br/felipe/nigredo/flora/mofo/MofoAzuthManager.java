@@ -219,7 +219,7 @@ public final class MofoAzuthManager {
             return false;
         }
 
-        level.setBlock(target, placed, 3);
+        level.setBlock(target, placed, Block.UPDATE_ALL);
         level.sendParticles(
             ParticleTypes.MYCELIUM,
             target.getX() + 0.5D,
