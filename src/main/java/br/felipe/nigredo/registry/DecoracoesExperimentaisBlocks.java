@@ -37,24 +37,24 @@ public final class DecoracoesExperimentaisBlocks {
     private static final VoxelShape PANEL_BACK = Block.box(0.0D, 0.0D, 12.0D, 16.0D, 16.0D, 16.0D);
     private static final VoxelShape BEAM = Block.box(0.0D, 11.0D, 0.0D, 16.0D, 16.0D, 16.0D);
     private static final VoxelShape HANGING = Block.box(1.0D, 0.0D, 1.0D, 15.0D, 16.0D, 15.0D);
-    private static final VoxelShape B5_BASE = Shapes.or(
+    private static final VoxelShape PILLAR_BASE = Shapes.or(
             Block.box(0.0D, 0.0D, 0.0D, 16.0D, 5.0D, 16.0D),
             Block.box(2.0D, 5.0D, 2.0D, 14.0D, 10.0D, 14.0D),
             Block.box(3.0D, 10.0D, 3.0D, 13.0D, 12.0D, 13.0D),
             Block.box(4.0D, 12.0D, 4.0D, 12.0D, 16.0D, 12.0D));
-    private static final VoxelShape B5_CORPO = Block.box(3.0D, 0.0D, 3.0D, 13.0D, 16.0D, 13.0D);
-    private static final VoxelShape B5_CAPITEL = Shapes.or(
+    private static final VoxelShape PILLAR_SHAFT = Block.box(3.0D, 0.0D, 3.0D, 13.0D, 16.0D, 13.0D);
+    private static final VoxelShape PILLAR_CAPITAL = Shapes.or(
             Block.box(4.0D, 0.0D, 4.0D, 12.0D, 4.0D, 12.0D),
             Block.box(3.0D, 4.0D, 3.0D, 13.0D, 6.0D, 13.0D),
             Block.box(2.0D, 6.0D, 2.0D, 14.0D, 11.0D, 14.0D),
             Block.box(0.0D, 11.0D, 0.0D, 16.0D, 16.0D, 16.0D));
-    private static final VoxelShape B6_HORIZONTAL = Block.box(0.0D, 2.5D, 2.5D, 16.0D, 13.5D, 13.5D);
-    private static final VoxelShape B6_VERTICAL = Block.box(2.5D, 0.0D, 2.5D, 13.5D, 16.0D, 13.5D);
-    private static final VoxelShape B8_RODAPE = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 5.0D, 5.0D);
-    private static final VoxelShape B8_CANTO_INTERNO = Shapes.or(
+    private static final VoxelShape BEAM_HORIZONTAL = Block.box(0.0D, 2.5D, 2.5D, 16.0D, 13.5D, 13.5D);
+    private static final VoxelShape BEAM_VERTICAL = Block.box(2.5D, 0.0D, 2.5D, 13.5D, 16.0D, 13.5D);
+    private static final VoxelShape SKIRTING = Block.box(0.0D, 0.0D, 0.0D, 16.0D, 5.0D, 5.0D);
+    private static final VoxelShape SKIRTING_INNER_CORNER = Shapes.or(
             Block.box(0.0D, 0.0D, 0.0D, 16.0D, 5.0D, 5.0D),
             Block.box(0.0D, 0.0D, 5.0D, 5.0D, 5.0D, 16.0D));
-    private static final VoxelShape B8_CANTO_EXTERNO = Shapes.or(
+    private static final VoxelShape SKIRTING_OUTER_CORNER = Shapes.or(
             Block.box(0.0D, 0.0D, 0.0D, 16.0D, 5.0D, 5.0D),
             Block.box(11.0D, 0.0D, 5.0D, 16.0D, 5.0D, 16.0D));
 
@@ -97,15 +97,15 @@ public final class DecoracoesExperimentaisBlocks {
             "terrario_alquimico", vidro().lightLevel(state -> 2), HALF, 2,
             DecoracaoVarianteEfeitoBlock.Efeito.TERRARIO);
     public static final DeferredBlock<DecoracaoBlock> BASE_PILAR_ALQUIMICO = simples(
-            "base_pilar_alquimico", pedra(), B5_BASE);
+            "base_pilar_alquimico", pedra(), PILLAR_BASE);
     public static final DeferredBlock<DecoracaoBlock> CORPO_PILAR_MADEIRA = simples(
             "corpo_pilar_madeira", madeira(), FULL);
     public static final DeferredBlock<DecoracaoBlock> CORPO_PILAR_PEDRA = simples(
-            "corpo_pilar_pedra", pedra(), B5_CORPO);
+            "corpo_pilar_pedra", pedra(), PILLAR_SHAFT);
     public static final DeferredBlock<DecoracaoBlock> REFORCO_PILAR_COBRE = simples(
             "reforco_pilar_cobre", cobre(), FULL);
     public static final DeferredBlock<DecoracaoBlock> CAPITEL_PILAR_ALQUIMICO = simples(
-            "capitel_pilar_alquimico", pedra(), B5_CAPITEL);
+            "capitel_pilar_alquimico", pedra(), PILLAR_CAPITAL);
     public static final DeferredBlock<DecoracaoBlock> PILAR_RUNICO = simples(
             "pilar_runico", pedra(), FULL);
     public static final DeferredBlock<DecoracaoBlock> PILAR_CRISTAL_AZUTH = simplesComAmbiente(
@@ -117,7 +117,7 @@ public final class DecoracoesExperimentaisBlocks {
     public static final DeferredBlock<VigaConectavelBlock> VIGA_HORIZONTAL = vigaConectavel(
             "viga_horizontal", madeira());
     public static final DeferredBlock<DecoracaoDirecionalBlock> VIGA_VERTICAL = direcional(
-            "viga_vertical", madeira(), B6_VERTICAL);
+            "viga_vertical", madeira(), BEAM_VERTICAL);
     public static final DeferredBlock<DecoracaoDirecionalBlock> VIGA_CRUZAMENTO = direcional(
             "viga_cruzamento", madeira(), FULL);
     public static final DeferredBlock<DecoracaoDirecionalBlock> SUPORTE_TRIANGULAR = direcional(
@@ -143,15 +143,15 @@ public final class DecoracoesExperimentaisBlocks {
     public static final DeferredBlock<DecoracaoParedeDirecionalBlock> CORNIJA_ALQUIMICA = parede(
             "cornija_alquimica", pedra(), Block.box(0.0D, 11.0D, 0.0D, 16.0D, 16.0D, 5.0D));
     public static final DeferredBlock<DecoracaoParedeDirecionalBlock> RODAPE_CANTO_INTERNO = parede(
-            "rodape_canto_interno", madeira(), B8_CANTO_INTERNO);
+            "rodape_canto_interno", madeira(), SKIRTING_INNER_CORNER);
     public static final DeferredBlock<DecoracaoParedeDirecionalBlock> RODAPE_CANTO_EXTERNO = parede(
-            "rodape_canto_externo", madeira(), B8_CANTO_EXTERNO);
+            "rodape_canto_externo", madeira(), SKIRTING_OUTER_CORNER);
     public static final DeferredBlock<RodapeConectavelBlock> RODAPE_RUNICO = rodapeConectavel(
             "rodape_runico", pedra());
     public static final DeferredBlock<RodapeConectavelBlock> RODAPE_DETERIORADO = rodapeConectavel(
             "rodape_deteriorado", pedra());
     public static final DeferredBlock<DecoracaoBlock> MATERIAL_A1_TIJOLOS_NIGREDO = simples(
-            "material_a1_tijolos_nigredo", pedraA1Luminosa(), FULL);
+            "material_a1_tijolos_nigredo", pedraLuminosa(), FULL);
     public static final DeferredBlock<DecoracaoBlock> MATERIAL_A2_LADRILHO_ALQUIMICO = simples(
             "material_a2_ladrilho_alquimico", pedra(), Block.box(0.0D, 0.0D, 0.0D, 16.0D, 4.0D, 16.0D));
     public static final DeferredBlock<DecoracaoBlock> MATERIAL_A3_MADEIRA_ALQUIMICA = simples(
@@ -226,7 +226,7 @@ public final class DecoracoesExperimentaisBlocks {
     private static BlockBehaviour.Properties pedra() {
         return BlockBehaviour.Properties.ofFullCopy(Blocks.POLISHED_BLACKSTONE_BRICKS).strength(2.5F).noOcclusion();
     }
-    private static BlockBehaviour.Properties pedraA1Luminosa() {
+    private static BlockBehaviour.Properties pedraLuminosa() {
         return BlockBehaviour.Properties.ofFullCopy(Blocks.CRYING_OBSIDIAN)
                 .strength(4.0F, 10.0F)
                 .lightLevel(state -> 2);

@@ -39,8 +39,8 @@ public final class RiscoCaldeiraoManager {
         if (!(level instanceof ServerLevel serverLevel)) return;
         RiscoCaldeiraoData data = be.getRiscoData();
 
-        boolean temBrasas = state.getValue(CaldeiraoNigredoBlock.DOSES) > 0;
-        if (!temBrasas || !be.temMistura()) {
+        boolean temAgua = state.getValue(CaldeiraoNigredoBlock.DOSES) > 0;
+        if (!temAgua || !be.temMistura()) {
             if (data.estado() != RiscoCaldeiraoData.Estado.VAZIO) {
                 data.resetReacao();
                 sincronizar(serverLevel, pos, be);

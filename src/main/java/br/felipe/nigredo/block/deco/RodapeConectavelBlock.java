@@ -115,11 +115,11 @@ public class RodapeConectavelBlock extends HorizontalDirectionalBlock {
             CollisionContext context
     ) {
         VoxelShape formaNorte = RETO_NORTE;
-        StairsShape formatoViga = state.getValue(SHAPE);
-        if (formatoViga == StairsShape.INNER_LEFT || formatoViga == StairsShape.OUTER_LEFT) {
+        StairsShape formato = state.getValue(SHAPE);
+        if (formato == StairsShape.INNER_LEFT || formato == StairsShape.OUTER_LEFT) {
             formaNorte = Shapes.or(formaNorte, BRACO_ESQUERDO_NORTE);
         }
-        if (formatoViga == StairsShape.INNER_RIGHT || formatoViga == StairsShape.OUTER_RIGHT) {
+        if (formato == StairsShape.INNER_RIGHT || formato == StairsShape.OUTER_RIGHT) {
             formaNorte = Shapes.or(formaNorte, BRACO_DIREITO_NORTE);
         }
 
